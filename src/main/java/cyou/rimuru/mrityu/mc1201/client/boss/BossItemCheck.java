@@ -1,0 +1,196 @@
+package cyou.rimuru.mrityu.mc1201.client.boss;
+
+import java.lang.invoke.CallSite;
+import java.lang.invoke.MethodHandle;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
+import java.lang.invoke.WrongMethodTypeException;
+import java.util.concurrent.atomic.AtomicReferenceArray;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+final class BossItemCheck {
+    private BossItemCheck() {
+    }
+
+    /**
+     * Returns true if the registry key of the player's main-hand item has the
+     * checked namespace and one of the two checked paths.
+     */
+    static boolean holdsBossItem(LocalPlayer player) {
+        ResourceLocation key = BuiltInRegistries.f_257033_
+                .m_7981_(player.m_21205_().m_41720_());
+        return namespace().equals(key.m_135827_())
+                && (firstPath().equals(key.m_135815_())
+                || secondPath().equals(key.m_135815_()));
+    }
+
+    /** Decodes an encoded constant, keyed by the calling class and the given name. */
+    private static Object decrypt(MethodHandles.Lookup lookup, String mutation, Class type,
+            String encoded) {
+        int state = lookup.lookupClass().getName().hashCode() * 31 + mutation.hashCode()
+                ^ 0xf3d7538c;
+        char[] chars = encoded.toCharArray();
+
+        for (int index = 0; index < chars.length; index++) {
+            state = state * 1103515245 + 12345;
+            chars[index] ^= state >>> 16;
+        }
+
+        if (type == long.class) {
+            return ((long) chars[0] << 48)
+                    | ((long) chars[1] << 32)
+                    | ((long) chars[2] << 16)
+                    | (long) chars[3];
+        }
+        if (type == int.class) {
+            return (chars[0] << 16) | chars[1];
+        }
+        return new String(chars).intern();
+    }
+
+    private static String namespace() {
+        Linkage linked = Linkage.cells.get(0);
+        if (linked == null) {
+            try {
+                linked = Linkage.keep(0,
+                        Linkage.constant(bootstrapHandle(), MethodHandles.lookup(), "", String.class,
+                                ""),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage.keep(0, null, error);
+            }
+        }
+        return (String) linked.get();
+    }
+
+    private static MethodHandle bootstrapHandle() {
+        Linkage linked = Linkage.cells.get(1);
+        if (linked == null) {
+            try {
+                linked = Linkage.keep(1, MethodHandles.lookup().findStatic(BossItemCheck.class, "", bootstrapType()), null);
+            } catch (ReflectiveOperationException error) {
+                linked = Linkage.keep(1, null, Linkage.failure(error));
+            } catch (LinkageError error) {
+                linked = Linkage.keep(1, null, error);
+            }
+        }
+        return (MethodHandle) linked.get();
+    }
+
+    private static MethodType bootstrapType() {
+        Class<?>[] parameters = new Class<?>[]{MethodHandles.Lookup.class, String.class, Class.class, String.class};
+        return MethodType.methodType(Object.class, parameters);
+    }
+
+    private static String firstPath() {
+        Linkage linked = Linkage.cells.get(2);
+        if (linked == null) {
+            try {
+                linked = Linkage.keep(2,
+                        Linkage.constant(bootstrapHandle(), MethodHandles.lookup(), "", String.class,
+                                ""),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage.keep(2, null, error);
+            }
+        }
+        return (String) linked.get();
+    }
+
+    private static String secondPath() {
+        Linkage linked = Linkage.cells.get(3);
+        if (linked == null) {
+            try {
+                linked = Linkage.keep(3,
+                        Linkage.constant(bootstrapHandle(), MethodHandles.lookup(), "", String.class,
+                                ""),
+                        null);
+            } catch (LinkageError error) {
+                linked = Linkage.keep(3, null, error);
+            }
+        }
+        return (String) linked.get();
+    }
+
+    /** Lazily resolved values, each cached once per cell together with any linkage error. */
+    private static final class Linkage {
+        static final AtomicReferenceArray<Linkage> cells = new AtomicReferenceArray<>(4);
+        final Object value;
+        final LinkageError error;
+
+        Linkage(Object value, LinkageError error) {
+            this.value = value;
+            this.error = error;
+        }
+
+        static Linkage keep(int cell, Object value, LinkageError error) {
+            cells.compareAndSet(cell, null, new Linkage(value, error));
+            return cells.get(cell);
+        }
+
+        Object get() {
+            if (this.error != null) {
+                throw this.error;
+            }
+            return this.value;
+        }
+
+        static Object site(MethodHandle bootstrap, Object... arguments) {
+            try {
+                Object made = bootstrap.invokeWithArguments(arguments);
+                if (!(made instanceof CallSite)) {
+                    throw new ClassCastException();
+                }
+                if (!((CallSite) made).getTarget().type().equals(arguments[2])) {
+                    throw new WrongMethodTypeException();
+                }
+                return made;
+            } catch (Error error) {
+                throw error;
+            } catch (Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
+            }
+        }
+
+        static Object constant(MethodHandle bootstrap, Object... arguments) {
+            try {
+                if (bootstrap.type().parameterCount() < 2
+                        || bootstrap.type().parameterType(0) != MethodHandles.Lookup.class) {
+                    throw new BootstrapMethodError();
+                }
+                return MethodHandles.identity((Class) arguments[2])
+                        .invoke(bootstrap.invokeWithArguments(arguments));
+            } catch (Error error) {
+                throw error;
+            } catch (Throwable thrown) {
+                throw new BootstrapMethodError(thrown);
+            }
+        }
+
+        static LinkageError failure(ReflectiveOperationException thrown) {
+            if (thrown.getCause() instanceof LinkageError) {
+                return (LinkageError) thrown.getCause();
+            }
+            LinkageError error = new IncompatibleClassChangeError(thrown.getMessage());
+            if (thrown instanceof IllegalAccessException) {
+                error = new IllegalAccessError(thrown.getMessage());
+            }
+            if (thrown instanceof NoSuchMethodException) {
+                error = new NoSuchMethodError(thrown.getMessage());
+            }
+            if (thrown instanceof NoSuchFieldException) {
+                error = new NoSuchFieldError(thrown.getMessage());
+            }
+            error.initCause(thrown.getCause() == null ? thrown : thrown.getCause());
+            return error;
+        }
+
+        @SuppressWarnings({"unchecked", "RedundantThrowsDeclaration"})
+        static <T extends Throwable> RuntimeException pass(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

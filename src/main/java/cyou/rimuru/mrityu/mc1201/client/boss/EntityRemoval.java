@@ -1,0 +1,30 @@
+package cyou.rimuru.mrityu.mc1201.client.boss;
+
+import cyou.rimuru.mrityu.mc1201.Il1lI.I1l1l;
+import cyou.rimuru.mrityu.mc1201.boss.III11;
+import cyou.rimuru.rimulib.mc1201.erase.Erasure;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+
+public final class EntityRemoval {
+    private EntityRemoval() {
+    }
+
+    public static void handle(I1l1l packet) {
+        Minecraft mc = Minecraft.m_91087_();
+        if (mc.f_91073_ == null) {
+            return;
+        }
+
+        Entity target = mc.f_91073_.m_6815_(packet.do__3());
+        III11.do__11(target, packet.do__4(), mc.m_91090_());
+        if (target == null) {
+            return;
+        }
+        try {
+            Erasure.letGo(target);
+        } catch (RuntimeException ignored) {
+        }
+    }
+}
