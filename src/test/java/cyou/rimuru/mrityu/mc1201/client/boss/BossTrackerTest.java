@@ -1,0 +1,93 @@
+package cyou.rimuru.mrityu.mc1201.client.boss;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cyou.rimuru.mrityu.mc1201.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1201.boss.II1l;
+import cyou.rimuru.mrityu.mc1201.boss.lI1I;
+
+import java.nio.ByteBuffer;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.Entity;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class BossTrackerTest {
+    private final Minecraft minecraft = new Minecraft();
+    private final ClientLevel level = new ClientLevel();
+
+    @BeforeEach
+    void enterLevel() {
+        minecraft.f_91073_ = level;
+    }
+
+    private static I1Ill sync(int action, int type, double x, lI1I state) {
+        byte[] payload = ByteBuffer.allocate(9).put((byte) state.ordinal()).putLong(42L).array();
+        return new I1Ill(action, 10, type, UUID.randomUUID(), x, 64.0, 0.0, 0.0F, payload);
+    }
+
+    private void tick(int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            BossTracker.tick(minecraft);
+        }
+    }
+
+    @Test
+    void spawnGlideSnapAndRemove() {
+        BossTracker.handle(sync(0, 0, 3.0, lI1I.false_));
+        II1l boss = (II1l) BossTracker.getBoss(10);
+        Entity entity = level.m_6815_(10);
+        assertEquals(3.0, entity.x);
+        assertEquals(lI1I.false_, boss.do__28());
+        assertEquals(42L, boss.try__3());
+
+        BossTracker.handle(sync(1, 0, 9.0, lI1I.do_));
+        assertEquals(lI1I.do_, boss.do__28());
+        tick(1);
+        assertEquals(5.0, entity.x, 1e-9);
+        tick(2);
+        assertEquals(9.0, entity.x, 1e-9);
+
+        BossTracker.handle(sync(2, 0, 20.0, lI1I.do_));
+        assertEquals(20.0, entity.x);
+
+        BossTracker.handle(sync(3, 0, 0.0, lI1I.do_));
+        assertFalse(BossTracker.hasBosses());
+        assertNull(level.m_6815_(10));
+    }
+
+    @Test
+    void unknownTypeIsIgnoredAndNewLevelResets() {
+        BossTracker.handle(sync(0, 7, 0.0, lI1I.do_));
+        assertFalse(BossTracker.hasBosses());
+        assertTrue(level.entities().isEmpty());
+
+        BossTracker.handle(sync(0, 0, 0.0, lI1I.do_));
+        minecraft.f_91073_ = new ClientLevel();
+        tick(1);
+        assertFalse(BossTracker.hasBosses());
+        assertNull(level.m_6815_(10));
+    }
+
+    @Test
+    void idleBossIsEvictedAndPausedGameTicksNoBoss() {
+        BossTracker.handle(sync(0, 0, 0.0, lI1I.do_));
+        tick(100);
+        assertTrue(BossTracker.hasBosses());
+        tick(1);
+        assertFalse(BossTracker.hasBosses());
+        assertNull(level.m_6815_(10));
+
+        BossTracker.handle(sync(0, 0, 0.0, lI1I.do_));
+        BossTracker.handle(sync(1, 0, 9.0, lI1I.do_));
+        minecraft.paused = true;
+        tick(1);
+        assertEquals(0.0, level.m_6815_(10).x);
+    }
+}

@@ -1,0 +1,44 @@
+package cyou.rimuru.mrityu.mc1201.client.boss;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cyou.rimuru.mrityu.mc1201.Il1lI.I1l1l;
+import cyou.rimuru.mrityu.mc1201.boss.III11;
+
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.Entity;
+import org.junit.jupiter.api.Test;
+
+class EntityRemovalTest {
+    private final Minecraft minecraft = new Minecraft();
+    private final ClientLevel level = new ClientLevel();
+
+    @Test
+    void erasedEntityLeavesTheLevelAndIsRecorded() {
+        minecraft.f_91073_ = level;
+        Entity entity = new Entity(level, 5, UUID.randomUUID());
+        level.addEntity(entity);
+        EntityRemoval.handle(new I1l1l(5, entity.uuid));
+        assertNull(level.m_6815_(5));
+        assertTrue(entity.removed);
+        assertTrue(III11.do_.contains(entity.uuid));
+
+        UUID unknown = UUID.randomUUID();
+        EntityRemoval.handle(new I1l1l(99, unknown));
+        assertTrue(III11.do_.contains(unknown));
+    }
+
+    @Test
+    void localServerHasRecordedItAlready() {
+        minecraft.f_91073_ = level;
+        minecraft.localServer = true;
+        UUID id = UUID.randomUUID();
+        EntityRemoval.handle(new I1l1l(99, id));
+        assertFalse(III11.do_.contains(id));
+    }
+}
