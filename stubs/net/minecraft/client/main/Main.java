@@ -1,0 +1,87 @@
+// Stand-in for the game and its server: a short session that hands the mod's client code its
+// packets and ticks, as the server, Forge's network and the client tick would.
+package net.minecraft.client.main;
+
+import cyou.rimuru.mrityu.mc1201.Il1lI.I1Ill;
+import cyou.rimuru.mrityu.mc1201.Il1lI.I1l1l;
+import cyou.rimuru.mrityu.mc1201.boss.II1l;
+import cyou.rimuru.mrityu.mc1201.boss.III11;
+import cyou.rimuru.mrityu.mc1201.boss.Illl;
+import cyou.rimuru.mrityu.mc1201.boss.lI1I;
+import cyou.rimuru.mrityu.mc1201.client.boss.BossTracker;
+import cyou.rimuru.mrityu.mc1201.client.boss.EntityRemoval;
+
+import java.nio.ByteBuffer;
+import java.util.UUID;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.Entity;
+
+public final class Main {
+    private static final Minecraft minecraft = new Minecraft();
+    private static final ClientLevel level = new ClientLevel();
+
+    private Main() {
+    }
+
+    public static void main(String[] args) {
+        minecraft.f_91073_ = level;
+        Entity erased = new Entity(level, 1, UUID.randomUUID());
+        level.addEntity(erased);
+        level.addEntity(new Entity(level, 2, UUID.randomUUID()));
+        show("a level with two ordinary entities");
+
+        UUID boss = UUID.randomUUID();
+        BossTracker.handle(sync(0, 10, 0, boss, 0, 64, 0, lI1I.do_, 0));
+        show("boss 10 spawns at 0 64 0");
+        BossTracker.handle(sync(1, 10, 0, boss, 9, 64, 0, lI1I.do_, 0));
+        for (int tick = 1; tick <= 3; tick++) {
+            tick(1);
+            show("boss 10 glides to 9 64 0, tick " + tick);
+        }
+        BossTracker.handle(sync(2, 10, 0, boss, 20, 70, 5, lI1I.do_, 0));
+        show("boss 10 snaps to 20 70 5");
+        BossTracker.handle(sync(1, 10, 0, boss, 20, 70, 5, lI1I.false_, level.m_46467_()));
+        show("boss 10 changes its state");
+        BossTracker.handle(sync(0, 11, 7, UUID.randomUUID(), 0, 64, 0, lI1I.do_, 0));
+        show("a packet of unknown boss type 7 for id 11");
+        BossTracker.handle(sync(0, 12, 0, UUID.randomUUID(), 5, 64, 5, lI1I.do_, 0));
+        show("boss 12 spawns");
+        BossTracker.handle(sync(3, 12, 0, null, 0, 0, 0, lI1I.do_, 0));
+        show("boss 12 is removed");
+        EntityRemoval.handle(new I1l1l(erased.id, erased.uuid));
+        EntityRemoval.handle(new I1l1l(99, UUID.randomUUID()));
+        show("entity 1 and id 99, which this client does not hold, are erased; recorded erasures: "
+                + III11.do_.size());
+        tick(101);
+        show("101 ticks without updates");
+    }
+
+    private static I1Ill sync(int action, int id, int type, UUID uuid, double x, double y, double z,
+            lI1I state, long since) {
+        byte[] payload = ByteBuffer.allocate(9).put((byte) state.ordinal()).putLong(since).array();
+        return new I1Ill(action, id, type, uuid, x, y, z, 0.0F, payload);
+    }
+
+    private static void tick(int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            level.gameTime++;
+            BossTracker.tick(minecraft);
+        }
+    }
+
+    private static void show(String step) {
+        System.out.println("== " + step + " (game time " + level.m_46467_() + ")");
+        for (Illl boss : BossTracker.getBosses()) {
+            Entity entity = level.m_6815_(boss.true_());
+            System.out.printf("  boss %d, type %d, at %.2f %.2f %.2f, state %s%n", boss.true_(), boss.do__3(),
+                    entity.x, entity.y, entity.z, ((II1l) boss).do__28());
+        }
+        StringBuilder held = new StringBuilder("  level holds entities:");
+        for (Entity entity : level.entities()) {
+            held.append(' ').append(entity.id);
+        }
+        System.out.println(held);
+    }
+}
