@@ -14,7 +14,7 @@ public abstract class Illl {
     private final ClientLevel do_;
     private final Entity if_;
     /** Where the entity goes: x, y, z and yaw. */
-    private double[] for_ = new double[4];
+    private double[] for_;
     /** Ticks left to glide there. */
     private int try_;
 
