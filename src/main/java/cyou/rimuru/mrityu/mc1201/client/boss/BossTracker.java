@@ -30,7 +30,7 @@ public final class BossTracker {
     /** Level the registry is bound to; a change triggers a full reset. */
     private static ClientLevel level;
 
-    /** Counts calls to {@link #tick}, used to measure how long a boss went without updates. */
+    /** Counts unpaused calls to {@link #tick}, used to measure how long a boss went without updates. */
     private static int tickCount;
 
     private BossTracker() {
@@ -93,7 +93,6 @@ public final class BossTracker {
 
     /** Advances every boss and evicts those that stopped receiving updates. */
     public static void tick(Minecraft minecraft) {
-        tickCount++;
         if (minecraft.f_91073_ == null) {
             reset();
             return;
@@ -102,6 +101,7 @@ public final class BossTracker {
         if (minecraft.m_91104_()) {
             return;
         }
+        tickCount++;
 
         for (Illl boss : List.copyOf(bosses.values())) {
             boss.char__2();

@@ -87,7 +87,10 @@ class BossTrackerTest {
         BossTracker.handle(sync(0, 0, 0.0, lI1I.do_));
         BossTracker.handle(sync(1, 0, 9.0, lI1I.do_));
         minecraft.paused = true;
-        tick(1);
+        tick(101);
         assertEquals(0.0, level.m_6815_(10).x);
+        minecraft.paused = false;
+        tick(1);
+        assertTrue(BossTracker.hasBosses());
     }
 }
