@@ -2,14 +2,14 @@
 // packets and ticks, as the server, Forge's network and the client tick would.
 package net.minecraft.client.main;
 
-import cyou.rimuru.mrityu.mc1201.Il1lI.I1Ill;
-import cyou.rimuru.mrityu.mc1201.Il1lI.I1l1l;
 import cyou.rimuru.mrityu.mc1201.boss.II1l;
 import cyou.rimuru.mrityu.mc1201.boss.III11;
 import cyou.rimuru.mrityu.mc1201.boss.Illl;
 import cyou.rimuru.mrityu.mc1201.boss.lI1I;
 import cyou.rimuru.mrityu.mc1201.client.boss.BossTracker;
 import cyou.rimuru.mrityu.mc1201.client.boss.EntityRemoval;
+import cyou.rimuru.mrityu.mc1201.network.BossSyncPacket;
+import cyou.rimuru.mrityu.mc1201.network.ErasurePacket;
 
 import java.nio.ByteBuffer;
 import java.util.UUID;
@@ -50,18 +50,18 @@ public final class Main {
         show("boss 12 spawns");
         BossTracker.handle(sync(3, 12, 0, null, 0, 0, 0, lI1I.do_, 0));
         show("boss 12 is removed");
-        EntityRemoval.handle(new I1l1l(erased.id, erased.uuid));
-        EntityRemoval.handle(new I1l1l(99, UUID.randomUUID()));
+        EntityRemoval.handle(new ErasurePacket(erased.id, erased.uuid));
+        EntityRemoval.handle(new ErasurePacket(99, UUID.randomUUID()));
         show("entity 1 and id 99, which this client does not hold, are erased; recorded erasures: "
                 + III11.do_.size());
         tick(101);
         show("101 ticks without updates");
     }
 
-    private static I1Ill sync(int action, int id, int type, UUID uuid, double x, double y, double z,
+    private static BossSyncPacket sync(int action, int id, int type, UUID uuid, double x, double y, double z,
             lI1I state, long since) {
         byte[] payload = ByteBuffer.allocate(9).put((byte) state.ordinal()).putLong(since).array();
-        return new I1Ill(action, id, type, uuid, x, y, z, 0.0F, payload);
+        return new BossSyncPacket(action, id, type, uuid, x, y, z, 0.0F, payload);
     }
 
     private static void tick(int ticks) {

@@ -1,8 +1,8 @@
 package cyou.rimuru.mrityu.mc1201.client.boss;
 
-import cyou.rimuru.mrityu.mc1201.Il1lI.I1Ill;
 import cyou.rimuru.mrityu.mc1201.boss.II1l;
 import cyou.rimuru.mrityu.mc1201.boss.Illl;
+import cyou.rimuru.mrityu.mc1201.network.BossSyncPacket;
 
 import io.netty.buffer.Unpooled;
 
@@ -36,56 +36,56 @@ public final class BossTracker {
     private BossTracker() {
     }
 
-    public static void handle(I1Ill packet) {
+    public static void handle(BossSyncPacket packet) {
         ClientLevel clientLevel = Minecraft.m_91087_().f_91073_;
         if (clientLevel == null) {
             return;
         }
         ensureLevel(clientLevel);
 
-        if (packet.for_() == 3) {
-            Illl removed = bosses.remove(packet.do__4());
-            lastSeenTicks.remove(packet.do__4());
+        if (packet.action() == 3) {
+            Illl removed = bosses.remove(packet.entityId());
+            lastSeenTicks.remove(packet.entityId());
             if (removed != null) {
                 removed.else_();
             }
             return;
         }
 
-        Illl boss = bosses.get(packet.do__4());
+        Illl boss = bosses.get(packet.entityId());
         boolean reinit = boss == null
-                || boss.do__3() != packet.if_()
-                || packet.for_() == 0;
+                || boss.do__3() != packet.type()
+                || packet.action() == 0;
 
-        if (boss == null || boss.do__3() != packet.if_()) {
+        if (boss == null || boss.do__3() != packet.type()) {
             boss = create(clientLevel, packet);
             if (boss == null) {
                 return;
             }
-            bosses.put(packet.do__4(), boss);
+            bosses.put(packet.entityId(), boss);
         }
 
-        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(packet.do__8()));
+        FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(packet.payload()));
         try {
             boss.new__3(buf);
         } finally {
             buf.release();
         }
         boss.do__18(
-                packet.do__6(),
-                packet.if__2(),
-                packet.for__2(),
-                packet.do__7(),
-                packet.for_() == 2,
+                packet.x(),
+                packet.y(),
+                packet.z(),
+                packet.yaw(),
+                packet.action() == 2,
                 reinit
         );
-        lastSeenTicks.put(packet.do__4(), tickCount);
+        lastSeenTicks.put(packet.entityId(), tickCount);
     }
 
-    private static Illl create(ClientLevel level, I1Ill packet) {
-        switch (packet.if_()) {
+    private static Illl create(ClientLevel level, BossSyncPacket packet) {
+        switch (packet.type()) {
             case 0:
-                return new II1l(level, packet.do__5(), packet.do__4());
+                return new II1l(level, packet.uuid(), packet.entityId());
             default:
                 return null;
         }

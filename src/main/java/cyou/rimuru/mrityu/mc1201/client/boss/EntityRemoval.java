@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1201.client.boss;
 
-import cyou.rimuru.mrityu.mc1201.Il1lI.I1l1l;
 import cyou.rimuru.mrityu.mc1201.boss.III11;
+import cyou.rimuru.mrityu.mc1201.network.ErasurePacket;
 import cyou.rimuru.rimulib.mc1201.erase.Erasure;
 
 import net.minecraft.client.Minecraft;
@@ -11,14 +11,14 @@ public final class EntityRemoval {
     private EntityRemoval() {
     }
 
-    public static void handle(I1l1l packet) {
+    public static void handle(ErasurePacket packet) {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91073_ == null) {
             return;
         }
 
-        Entity target = mc.f_91073_.m_6815_(packet.do__3());
-        III11.do__11(target, packet.do__4(), mc.m_91090_());
+        Entity target = mc.f_91073_.m_6815_(packet.entityId());
+        III11.do__11(target, packet.uuid(), mc.m_91090_());
         if (target == null) {
             return;
         }

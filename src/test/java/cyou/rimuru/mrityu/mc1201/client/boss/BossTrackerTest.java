@@ -5,9 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1201.Il1lI.I1Ill;
 import cyou.rimuru.mrityu.mc1201.boss.II1l;
 import cyou.rimuru.mrityu.mc1201.boss.lI1I;
+import cyou.rimuru.mrityu.mc1201.network.BossSyncPacket;
 
 import java.nio.ByteBuffer;
 import java.util.UUID;
@@ -27,9 +27,9 @@ class BossTrackerTest {
         minecraft.f_91073_ = level;
     }
 
-    private static I1Ill sync(int action, int type, double x, lI1I state) {
+    private static BossSyncPacket sync(int action, int type, double x, lI1I state) {
         byte[] payload = ByteBuffer.allocate(9).put((byte) state.ordinal()).putLong(42L).array();
-        return new I1Ill(action, 10, type, UUID.randomUUID(), x, 64.0, 0.0, 0.0F, payload);
+        return new BossSyncPacket(action, 10, type, UUID.randomUUID(), x, 64.0, 0.0, 0.0F, payload);
     }
 
     private void tick(int ticks) {

@@ -4,8 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1201.Il1lI.I1l1l;
 import cyou.rimuru.mrityu.mc1201.boss.III11;
+import cyou.rimuru.mrityu.mc1201.network.ErasurePacket;
 
 import java.util.UUID;
 
@@ -23,13 +23,13 @@ class EntityRemovalTest {
         minecraft.f_91073_ = level;
         Entity entity = new Entity(level, 5, UUID.randomUUID());
         level.addEntity(entity);
-        EntityRemoval.handle(new I1l1l(5, entity.uuid));
+        EntityRemoval.handle(new ErasurePacket(5, entity.uuid));
         assertNull(level.m_6815_(5));
         assertTrue(entity.removed);
         assertTrue(III11.do_.contains(entity.uuid));
 
         UUID unknown = UUID.randomUUID();
-        EntityRemoval.handle(new I1l1l(99, unknown));
+        EntityRemoval.handle(new ErasurePacket(99, unknown));
         assertTrue(III11.do_.contains(unknown));
     }
 
@@ -38,7 +38,7 @@ class EntityRemovalTest {
         minecraft.f_91073_ = level;
         minecraft.localServer = true;
         UUID id = UUID.randomUUID();
-        EntityRemoval.handle(new I1l1l(99, id));
+        EntityRemoval.handle(new ErasurePacket(99, id));
         assertFalse(III11.do_.contains(id));
     }
 }
