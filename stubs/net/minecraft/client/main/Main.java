@@ -2,8 +2,8 @@
 // packets and ticks, as the server, Forge's network and the client tick would.
 package net.minecraft.client.main;
 
+import cyou.rimuru.mrityu.mc1201.boss.ErasedEntities;
 import cyou.rimuru.mrityu.mc1201.boss.II1l;
-import cyou.rimuru.mrityu.mc1201.boss.III11;
 import cyou.rimuru.mrityu.mc1201.boss.Illl;
 import cyou.rimuru.mrityu.mc1201.boss.lI1I;
 import cyou.rimuru.mrityu.mc1201.client.boss.BossTracker;
@@ -53,7 +53,7 @@ public final class Main {
         EntityRemoval.handle(new ErasurePacket(erased.id, erased.uuid));
         EntityRemoval.handle(new ErasurePacket(99, UUID.randomUUID()));
         show("entity 1 and id 99, which this client does not hold, are erased; recorded erasures: "
-                + III11.do_.size());
+                + ErasedEntities.uuids.size());
         tick(101);
         show("101 ticks without updates");
     }

@@ -1,6 +1,6 @@
 package cyou.rimuru.mrityu.mc1201.client.boss;
 
-import cyou.rimuru.mrityu.mc1201.boss.III11;
+import cyou.rimuru.mrityu.mc1201.boss.ErasedEntities;
 import cyou.rimuru.mrityu.mc1201.network.ErasurePacket;
 import cyou.rimuru.rimulib.mc1201.erase.Erasure;
 
@@ -18,7 +18,7 @@ public final class EntityRemoval {
         }
 
         Entity target = mc.f_91073_.m_6815_(packet.entityId());
-        III11.do__11(target, packet.uuid(), mc.m_91090_());
+        ErasedEntities.erase(target, packet.uuid(), mc.m_91090_());
         if (target == null) {
             return;
         }

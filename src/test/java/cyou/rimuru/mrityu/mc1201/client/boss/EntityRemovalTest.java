@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1201.boss.III11;
+import cyou.rimuru.mrityu.mc1201.boss.ErasedEntities;
 import cyou.rimuru.mrityu.mc1201.network.ErasurePacket;
 
 import java.util.UUID;
@@ -26,11 +26,11 @@ class EntityRemovalTest {
         EntityRemoval.handle(new ErasurePacket(5, entity.uuid));
         assertNull(level.m_6815_(5));
         assertTrue(entity.removed);
-        assertTrue(III11.do_.contains(entity.uuid));
+        assertTrue(ErasedEntities.uuids.contains(entity.uuid));
 
         UUID unknown = UUID.randomUUID();
         EntityRemoval.handle(new ErasurePacket(99, unknown));
-        assertTrue(III11.do_.contains(unknown));
+        assertTrue(ErasedEntities.uuids.contains(unknown));
     }
 
     @Test
@@ -39,6 +39,6 @@ class EntityRemovalTest {
         minecraft.localServer = true;
         UUID id = UUID.randomUUID();
         EntityRemoval.handle(new ErasurePacket(99, id));
-        assertFalse(III11.do_.contains(id));
+        assertFalse(ErasedEntities.uuids.contains(id));
     }
 }

@@ -7,19 +7,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.world.entity.Entity;
 
 /** The mod's record of erased entities. */
-public final class III11 {
-    public static final Set<UUID> do_ = ConcurrentHashMap.newKeySet();
+public final class ErasedEntities {
+    public static final Set<UUID> uuids = ConcurrentHashMap.newKeySet();
 
-    private III11() {
+    private ErasedEntities() {
     }
 
     /**
      * Records {@code id} as erased, except on a local server, whose integrated server in the
      * same game has recorded it already, and marks {@code target} removed when this client holds it.
      */
-    public static void do__11(Entity target, UUID id, boolean localServer) {
+    public static void erase(Entity target, UUID id, boolean localServer) {
         if (!localServer) {
-            do_.add(id);
+            uuids.add(id);
         }
         if (target != null) {
             target.removed = true;
