@@ -3,9 +3,9 @@ package cyou.rimuru.mrityu.mc1201.client.boss;
 import cyou.rimuru.mrityu.mc1201.MrityuDemo;
 import cyou.rimuru.mrityu.mc1201.boss.II1l;
 import cyou.rimuru.mrityu.mc1201.boss.lI1I;
-import cyou.rimuru.mrityu.mc1201.boss.rig.III1;
-import cyou.rimuru.mrityu.mc1201.boss.rig.IIIl;
-import cyou.rimuru.mrityu.mc1201.boss.rig.IIlI;
+import cyou.rimuru.mrityu.mc1201.boss.rig.Clip;
+import cyou.rimuru.mrityu.mc1201.boss.rig.Pose;
+import cyou.rimuru.mrityu.mc1201.boss.rig.Skeleton;
 
 import java.io.InputStream;
 import java.lang.invoke.CallSite;
@@ -19,44 +19,44 @@ public final class BossFade {
     /** Ticks at the end of the clip over which the blend is smooth-stepped. */
     private static final double FADE_WIDTH = 10.0;
 
-    private static IIIl currentSource;
-    private static III1 currentData;
-    private static IIlI scratch;
+    private static Skeleton currentSource;
+    private static Clip currentData;
+    private static Pose scratch;
 
     private BossFade() {
     }
 
-    static void render(II1l plan, float partialTick, IIlI skinning, IIIl source) {
+    static void render(II1l plan, float partialTick, Pose skinning, Skeleton source) {
         if (plan.do__28() != lI1I.false_ || source == null) {
             return;
         }
 
-        III1 data = load(source);
+        Clip data = load(source);
         if (data == null) {
             return;
         }
 
         double local = (double) (plan.do__8().m_46467_() - plan.try__3()) + partialTick;
-        if (local < 0.0 || local >= data.int_) {
+        if (local < 0.0 || local >= data.length) {
             return;
         }
 
         // Smooth-step blend over the last FADE_WIDTH ticks of the clip.
-        double begin = data.int_ - FADE_WIDTH;
+        double begin = data.length - FADE_WIDTH;
         double linear = Math.max(0.0, Math.min(1.0, (local - begin) / FADE_WIDTH));
         double weight = linear * linear * (3.0 - 2.0 * linear);
         double out = 1.0 - weight;
 
-        if (scratch == null || scratch.do_.length != skinning.do_.length) {
-            scratch = new IIlI(skinning.do_.length / 3);
+        if (scratch == null || scratch.values.length != skinning.values.length) {
+            scratch = new Pose(skinning.values.length / 3);
         }
-        int[] map = data.do_();
-        scratch.do__2(map);
-        data.do__6(local, 1.0, scratch);
-        skinning.do__3(scratch, map, 1.0 - out, out);
+        int[] map = data.bones();
+        scratch.clear(map);
+        data.addTo(local, 1.0, scratch);
+        skinning.blend(scratch, map, 1.0 - out, out);
     }
 
-    private static synchronized III1 load(IIIl source) {
+    private static synchronized Clip load(Skeleton source) {
         if (currentSource == source) {
             return currentData;
         }
@@ -68,7 +68,7 @@ public final class BossFade {
                 MrityuDemo.LOGGER.warn(missingMessage());
                 return null;
             }
-            currentData = (III1) III1.do__2(source, stream).get(entryKey());
+            currentData = (Clip) Clip.read(source, stream).get(entryKey());
         } catch (Exception e) {
             MrityuDemo.LOGGER.error(errorMessage(), e);
         }

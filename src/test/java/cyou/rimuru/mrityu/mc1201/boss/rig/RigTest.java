@@ -11,29 +11,29 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 class RigTest {
-    private final IIIl skeleton = new IIIl("root", "arm");
+    private final Skeleton skeleton = new Skeleton("root", "arm");
 
-    private Map<String, III1> read(String text) throws IOException {
-        return III1.do__2(skeleton, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
+    private Map<String, Clip> read(String text) throws IOException {
+        return Clip.read(skeleton, new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     @Test
     void clipIsSampledIntoAPoseAndBlended() throws IOException {
-        III1 clip = read("wave 20\narm 0 0 0 0\narm 10 10 20 30\n\nroot 5 1 2 3\n").get("wave");
-        assertArrayEquals(new int[]{1, 0}, clip.do_());
+        Clip clip = read("wave 20\narm 0 0 0 0\narm 10 10 20 30\n\nroot 5 1 2 3\n").get("wave");
+        assertArrayEquals(new int[]{1, 0}, clip.bones());
 
-        IIlI sample = new IIlI(2);
-        clip.do__6(5.0, 2.0, sample);
-        assertArrayEquals(new double[]{2, 4, 6, 10, 20, 30}, sample.do_);
-        sample.do__2(new int[]{0});
-        clip.do__6(25.0, 1.0, sample);
-        assertArrayEquals(new double[]{1, 2, 3, 20, 40, 60}, sample.do_);
+        Pose sample = new Pose(2);
+        clip.addTo(5.0, 2.0, sample);
+        assertArrayEquals(new double[]{2, 4, 6, 10, 20, 30}, sample.values);
+        sample.clear(new int[]{0});
+        clip.addTo(25.0, 1.0, sample);
+        assertArrayEquals(new double[]{1, 2, 3, 20, 40, 60}, sample.values);
 
-        IIlI pose = new IIlI(2);
-        pose.do_[0] = 4.0;
-        pose.do_[3] = 4.0;
-        pose.do__3(sample, new int[]{0}, 0.5, 0.25);
-        assertArrayEquals(new double[]{2.25, 0.5, 0.75, 4, 0, 0}, pose.do_);
+        Pose pose = new Pose(2);
+        pose.values[0] = 4.0;
+        pose.values[3] = 4.0;
+        pose.blend(sample, new int[]{0}, 0.5, 0.25);
+        assertArrayEquals(new double[]{2.25, 0.5, 0.75, 4, 0, 0}, pose.values);
     }
 
     @Test

@@ -11,23 +11,23 @@ import java.util.List;
 import java.util.Map;
 
 /** An animation clip: for each of its tracks, a bone's keyframes of tick, x, y and z. */
-public final class III1 {
+public final class Clip {
     /** The clip's length in ticks. */
-    public final int int_;
-    private final Map<Integer, List<double[]>> if_ = new LinkedHashMap<>();
+    public final int length;
+    private final Map<Integer, List<double[]>> tracks = new LinkedHashMap<>();
 
-    public III1(int length) {
-        this.int_ = length;
+    public Clip(int length) {
+        this.length = length;
     }
 
     /** The skeleton index of each track. */
-    public int[] do_() {
-        return if_.keySet().stream().mapToInt(Integer::intValue).toArray();
+    public int[] bones() {
+        return tracks.keySet().stream().mapToInt(Integer::intValue).toArray();
     }
 
     /** Adds each track at {@code tick}, interpolated between its keyframes, times weight, into out. */
-    public void do__6(double tick, double weight, IIlI out) {
-        for (Map.Entry<Integer, List<double[]>> track : if_.entrySet()) {
+    public void addTo(double tick, double weight, Pose out) {
+        for (Map.Entry<Integer, List<double[]>> track : tracks.entrySet()) {
             List<double[]> keys = track.getValue();
             int next = 0;
             while (next < keys.size() && keys.get(next)[0] <= tick) {
@@ -37,7 +37,7 @@ public final class III1 {
             double[] to = keys.get(Math.min(next, keys.size() - 1));
             double t = to[0] == from[0] ? 0.0 : (tick - from[0]) / (to[0] - from[0]);
             for (int axis = 1; axis <= 3; axis++) {
-                out.do_[track.getKey() * 3 + axis - 1] += (from[axis] + (to[axis] - from[axis]) * t) * weight;
+                out.values[track.getKey() * 3 + axis - 1] += (from[axis] + (to[axis] - from[axis]) * t) * weight;
             }
         }
     }
@@ -46,10 +46,10 @@ public final class III1 {
      * Reads clips from plain text: a {@code name length} line opens each clip, then
      * {@code bone tick x y z} lines give its keyframes, in tick order for each bone.
      */
-    public static Map<String, III1> do__2(IIIl skeleton, InputStream stream) throws IOException {
-        Map<String, III1> clips = new LinkedHashMap<>();
+    public static Map<String, Clip> read(Skeleton skeleton, InputStream stream) throws IOException {
+        Map<String, Clip> clips = new LinkedHashMap<>();
         BufferedReader reader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8));
-        III1 clip = null;
+        Clip clip = null;
         String line;
         for (int number = 1; (line = reader.readLine()) != null; number++) {
             if (line.isBlank()) {
@@ -57,11 +57,11 @@ public final class III1 {
             }
             String[] parts = line.trim().split("\\s+");
             if (parts.length == 2) {
-                clip = new III1(Integer.parseInt(parts[1]));
+                clip = new Clip(Integer.parseInt(parts[1]));
                 clips.put(parts[0], clip);
                 continue;
             }
-            int bone = skeleton.do__2(parts[0]);
+            int bone = skeleton.indexOf(parts[0]);
             if (parts.length != 5 || clip == null || bone < 0) {
                 throw new IllegalArgumentException("line " + number + ": " + line);
             }
@@ -69,7 +69,7 @@ public final class III1 {
             for (int index = 0; index < 4; index++) {
                 key[index] = Double.parseDouble(parts[index + 1]);
             }
-            clip.if_.computeIfAbsent(bone, b -> new ArrayList<>()).add(key);
+            clip.tracks.computeIfAbsent(bone, b -> new ArrayList<>()).add(key);
         }
         return clips;
     }
