@@ -2,10 +2,10 @@
 // packets and ticks, as the server, Forge's network and the client tick would.
 package net.minecraft.client.main;
 
+import cyou.rimuru.mrityu.mc1201.boss.BossState;
+import cyou.rimuru.mrityu.mc1201.boss.ClientBoss;
 import cyou.rimuru.mrityu.mc1201.boss.ErasedEntities;
-import cyou.rimuru.mrityu.mc1201.boss.II1l;
-import cyou.rimuru.mrityu.mc1201.boss.Illl;
-import cyou.rimuru.mrityu.mc1201.boss.lI1I;
+import cyou.rimuru.mrityu.mc1201.boss.StatefulBoss;
 import cyou.rimuru.mrityu.mc1201.client.boss.BossTracker;
 import cyou.rimuru.mrityu.mc1201.client.boss.EntityRemoval;
 import cyou.rimuru.mrityu.mc1201.network.BossSyncPacket;
@@ -33,22 +33,22 @@ public final class Main {
         show("a level with two ordinary entities");
 
         UUID boss = UUID.randomUUID();
-        BossTracker.handle(sync(0, 10, 0, boss, 0, 64, 0, lI1I.do_, 0));
+        BossTracker.handle(sync(0, 10, 0, boss, 0, 64, 0, BossState.do_, 0));
         show("boss 10 spawns at 0 64 0");
-        BossTracker.handle(sync(1, 10, 0, boss, 9, 64, 0, lI1I.do_, 0));
+        BossTracker.handle(sync(1, 10, 0, boss, 9, 64, 0, BossState.do_, 0));
         for (int tick = 1; tick <= 3; tick++) {
             tick(1);
             show("boss 10 glides to 9 64 0, tick " + tick);
         }
-        BossTracker.handle(sync(2, 10, 0, boss, 20, 70, 5, lI1I.do_, 0));
+        BossTracker.handle(sync(2, 10, 0, boss, 20, 70, 5, BossState.do_, 0));
         show("boss 10 snaps to 20 70 5");
-        BossTracker.handle(sync(1, 10, 0, boss, 20, 70, 5, lI1I.false_, level.m_46467_()));
+        BossTracker.handle(sync(1, 10, 0, boss, 20, 70, 5, BossState.false_, level.m_46467_()));
         show("boss 10 changes its state");
-        BossTracker.handle(sync(0, 11, 7, UUID.randomUUID(), 0, 64, 0, lI1I.do_, 0));
+        BossTracker.handle(sync(0, 11, 7, UUID.randomUUID(), 0, 64, 0, BossState.do_, 0));
         show("a packet of unknown boss type 7 for id 11");
-        BossTracker.handle(sync(0, 12, 0, UUID.randomUUID(), 5, 64, 5, lI1I.do_, 0));
+        BossTracker.handle(sync(0, 12, 0, UUID.randomUUID(), 5, 64, 5, BossState.do_, 0));
         show("boss 12 spawns");
-        BossTracker.handle(sync(3, 12, 0, null, 0, 0, 0, lI1I.do_, 0));
+        BossTracker.handle(sync(3, 12, 0, null, 0, 0, 0, BossState.do_, 0));
         show("boss 12 is removed");
         EntityRemoval.handle(new ErasurePacket(erased.id, erased.uuid));
         EntityRemoval.handle(new ErasurePacket(99, UUID.randomUUID()));
@@ -59,7 +59,7 @@ public final class Main {
     }
 
     private static BossSyncPacket sync(int action, int id, int type, UUID uuid, double x, double y, double z,
-            lI1I state, long since) {
+            BossState state, long since) {
         byte[] payload = ByteBuffer.allocate(9).put((byte) state.ordinal()).putLong(since).array();
         return new BossSyncPacket(action, id, type, uuid, x, y, z, 0.0F, payload);
     }
@@ -73,10 +73,10 @@ public final class Main {
 
     private static void show(String step) {
         System.out.println("== " + step + " (game time " + level.m_46467_() + ")");
-        for (Illl boss : BossTracker.getBosses()) {
-            Entity entity = level.m_6815_(boss.true_());
-            System.out.printf("  boss %d, type %d, at %.2f %.2f %.2f, state %s%n", boss.true_(), boss.do__3(),
-                    entity.x, entity.y, entity.z, ((II1l) boss).do__28());
+        for (ClientBoss boss : BossTracker.getBosses()) {
+            Entity entity = level.m_6815_(boss.entityId());
+            System.out.printf("  boss %d, type %d, at %.2f %.2f %.2f, state %s%n", boss.entityId(), boss.type(),
+                    entity.x, entity.y, entity.z, ((StatefulBoss) boss).state());
         }
         StringBuilder held = new StringBuilder("  level holds entities:");
         for (Entity entity : level.entities()) {

@@ -1,8 +1,8 @@
 package cyou.rimuru.mrityu.mc1201.client.boss;
 
 import cyou.rimuru.mrityu.mc1201.MrityuDemo;
-import cyou.rimuru.mrityu.mc1201.boss.II1l;
-import cyou.rimuru.mrityu.mc1201.boss.lI1I;
+import cyou.rimuru.mrityu.mc1201.boss.BossState;
+import cyou.rimuru.mrityu.mc1201.boss.StatefulBoss;
 import cyou.rimuru.mrityu.mc1201.boss.rig.Clip;
 import cyou.rimuru.mrityu.mc1201.boss.rig.Pose;
 import cyou.rimuru.mrityu.mc1201.boss.rig.Skeleton;
@@ -26,8 +26,8 @@ public final class BossFade {
     private BossFade() {
     }
 
-    static void render(II1l plan, float partialTick, Pose skinning, Skeleton source) {
-        if (plan.do__28() != lI1I.false_ || source == null) {
+    static void render(StatefulBoss boss, float partialTick, Pose skinning, Skeleton source) {
+        if (boss.state() != BossState.false_ || source == null) {
             return;
         }
 
@@ -36,7 +36,7 @@ public final class BossFade {
             return;
         }
 
-        double local = (double) (plan.do__8().m_46467_() - plan.try__3()) + partialTick;
+        double local = (double) (boss.level().m_46467_() - boss.stateStartTick()) + partialTick;
         if (local < 0.0 || local >= data.length) {
             return;
         }

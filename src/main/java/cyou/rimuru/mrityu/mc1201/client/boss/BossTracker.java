@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1201.client.boss;
 
-import cyou.rimuru.mrityu.mc1201.boss.II1l;
-import cyou.rimuru.mrityu.mc1201.boss.Illl;
+import cyou.rimuru.mrityu.mc1201.boss.ClientBoss;
+import cyou.rimuru.mrityu.mc1201.boss.StatefulBoss;
 import cyou.rimuru.mrityu.mc1201.network.BossSyncPacket;
 
 import io.netty.buffer.Unpooled;
@@ -24,7 +24,7 @@ public final class BossTracker {
     /** Drops a boss after this many ticks without an update. */
     private static final int MAX_IDLE_TICKS = 100;
 
-    private static final Int2ObjectLinkedOpenHashMap<Illl> bosses = new Int2ObjectLinkedOpenHashMap<>();
+    private static final Int2ObjectLinkedOpenHashMap<ClientBoss> bosses = new Int2ObjectLinkedOpenHashMap<>();
     private static final Int2IntOpenHashMap lastSeenTicks = new Int2IntOpenHashMap();
 
     /** Level the registry is bound to; a change triggers a full reset. */
@@ -44,20 +44,20 @@ public final class BossTracker {
         ensureLevel(clientLevel);
 
         if (packet.action() == 3) {
-            Illl removed = bosses.remove(packet.entityId());
+            ClientBoss removed = bosses.remove(packet.entityId());
             lastSeenTicks.remove(packet.entityId());
             if (removed != null) {
-                removed.else_();
+                removed.remove();
             }
             return;
         }
 
-        Illl boss = bosses.get(packet.entityId());
+        ClientBoss boss = bosses.get(packet.entityId());
         boolean reinit = boss == null
-                || boss.do__3() != packet.type()
+                || boss.type() != packet.type()
                 || packet.action() == 0;
 
-        if (boss == null || boss.do__3() != packet.type()) {
+        if (boss == null || boss.type() != packet.type()) {
             boss = create(clientLevel, packet);
             if (boss == null) {
                 return;
@@ -67,11 +67,11 @@ public final class BossTracker {
 
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.wrappedBuffer(packet.payload()));
         try {
-            boss.new__3(buf);
+            boss.readPayload(buf);
         } finally {
             buf.release();
         }
-        boss.do__18(
+        boss.moveTo(
                 packet.x(),
                 packet.y(),
                 packet.z(),
@@ -82,10 +82,10 @@ public final class BossTracker {
         lastSeenTicks.put(packet.entityId(), tickCount);
     }
 
-    private static Illl create(ClientLevel level, BossSyncPacket packet) {
+    private static ClientBoss create(ClientLevel level, BossSyncPacket packet) {
         switch (packet.type()) {
             case 0:
-                return new II1l(level, packet.uuid(), packet.entityId());
+                return new StatefulBoss(level, packet.uuid(), packet.entityId());
             default:
                 return null;
         }
@@ -103,12 +103,12 @@ public final class BossTracker {
         }
         tickCount++;
 
-        for (Illl boss : List.copyOf(bosses.values())) {
-            boss.char__2();
-            if (tickCount - lastSeenTicks.getOrDefault(boss.true_(), tickCount) > MAX_IDLE_TICKS) {
-                bosses.remove(boss.true_());
-                lastSeenTicks.remove(boss.true_());
-                boss.else_();
+        for (ClientBoss boss : List.copyOf(bosses.values())) {
+            boss.tick();
+            if (tickCount - lastSeenTicks.getOrDefault(boss.entityId(), tickCount) > MAX_IDLE_TICKS) {
+                bosses.remove(boss.entityId());
+                lastSeenTicks.remove(boss.entityId());
+                boss.remove();
             }
         }
     }
@@ -121,19 +121,19 @@ public final class BossTracker {
     }
 
     public static void reset() {
-        for (Illl boss : bosses.values()) {
-            boss.else_();
+        for (ClientBoss boss : bosses.values()) {
+            boss.remove();
         }
         bosses.clear();
         lastSeenTicks.clear();
         level = null;
     }
 
-    public static List<Illl> getBosses() {
+    public static List<ClientBoss> getBosses() {
         return new ArrayList<>(bosses.values());
     }
 
-    public static Illl getBoss(int entityId) {
+    public static ClientBoss getBoss(int entityId) {
         return bosses.get(entityId);
     }
 

@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import cyou.rimuru.mrityu.mc1201.boss.II1l;
-import cyou.rimuru.mrityu.mc1201.boss.lI1I;
+import cyou.rimuru.mrityu.mc1201.boss.BossState;
+import cyou.rimuru.mrityu.mc1201.boss.StatefulBoss;
 import cyou.rimuru.mrityu.mc1201.network.BossSyncPacket;
 
 import java.nio.ByteBuffer;
@@ -27,7 +27,7 @@ class BossTrackerTest {
         minecraft.f_91073_ = level;
     }
 
-    private static BossSyncPacket sync(int action, int type, double x, lI1I state) {
+    private static BossSyncPacket sync(int action, int type, double x, BossState state) {
         byte[] payload = ByteBuffer.allocate(9).put((byte) state.ordinal()).putLong(42L).array();
         return new BossSyncPacket(action, 10, type, UUID.randomUUID(), x, 64.0, 0.0, 0.0F, payload);
     }
@@ -40,35 +40,35 @@ class BossTrackerTest {
 
     @Test
     void spawnGlideSnapAndRemove() {
-        BossTracker.handle(sync(0, 0, 3.0, lI1I.false_));
-        II1l boss = (II1l) BossTracker.getBoss(10);
+        BossTracker.handle(sync(0, 0, 3.0, BossState.false_));
+        StatefulBoss boss = (StatefulBoss) BossTracker.getBoss(10);
         Entity entity = level.m_6815_(10);
         assertEquals(3.0, entity.x);
-        assertEquals(lI1I.false_, boss.do__28());
-        assertEquals(42L, boss.try__3());
+        assertEquals(BossState.false_, boss.state());
+        assertEquals(42L, boss.stateStartTick());
 
-        BossTracker.handle(sync(1, 0, 9.0, lI1I.do_));
-        assertEquals(lI1I.do_, boss.do__28());
+        BossTracker.handle(sync(1, 0, 9.0, BossState.do_));
+        assertEquals(BossState.do_, boss.state());
         tick(1);
         assertEquals(5.0, entity.x, 1e-9);
         tick(2);
         assertEquals(9.0, entity.x, 1e-9);
 
-        BossTracker.handle(sync(2, 0, 20.0, lI1I.do_));
+        BossTracker.handle(sync(2, 0, 20.0, BossState.do_));
         assertEquals(20.0, entity.x);
 
-        BossTracker.handle(sync(3, 0, 0.0, lI1I.do_));
+        BossTracker.handle(sync(3, 0, 0.0, BossState.do_));
         assertFalse(BossTracker.hasBosses());
         assertNull(level.m_6815_(10));
     }
 
     @Test
     void unknownTypeIsIgnoredAndNewLevelResets() {
-        BossTracker.handle(sync(0, 7, 0.0, lI1I.do_));
+        BossTracker.handle(sync(0, 7, 0.0, BossState.do_));
         assertFalse(BossTracker.hasBosses());
         assertTrue(level.entities().isEmpty());
 
-        BossTracker.handle(sync(0, 0, 0.0, lI1I.do_));
+        BossTracker.handle(sync(0, 0, 0.0, BossState.do_));
         minecraft.f_91073_ = new ClientLevel();
         tick(1);
         assertFalse(BossTracker.hasBosses());
@@ -77,15 +77,15 @@ class BossTrackerTest {
 
     @Test
     void idleBossIsEvictedAndPausedGameTicksNoBoss() {
-        BossTracker.handle(sync(0, 0, 0.0, lI1I.do_));
+        BossTracker.handle(sync(0, 0, 0.0, BossState.do_));
         tick(100);
         assertTrue(BossTracker.hasBosses());
         tick(1);
         assertFalse(BossTracker.hasBosses());
         assertNull(level.m_6815_(10));
 
-        BossTracker.handle(sync(0, 0, 0.0, lI1I.do_));
-        BossTracker.handle(sync(1, 0, 9.0, lI1I.do_));
+        BossTracker.handle(sync(0, 0, 0.0, BossState.do_));
+        BossTracker.handle(sync(1, 0, 9.0, BossState.do_));
         minecraft.paused = true;
         tick(101);
         assertEquals(0.0, level.m_6815_(10).x);

@@ -1,7 +1,7 @@
 package cyou.rimuru.mrityu.mc1201.boss;
 
-/** States of {@link II1l}. */
-public enum lI1I {
+/** States of {@link StatefulBoss}. */
+public enum BossState {
     do_,
     false_
 }
