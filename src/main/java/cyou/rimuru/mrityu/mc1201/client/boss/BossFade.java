@@ -68,7 +68,7 @@ public final class BossFade {
                 MrityuDemo.LOGGER.warn(missingMessage());
                 return null;
             }
-            currentData = (Clip) Clip.read(source, stream).get(entryKey());
+            currentData = Clip.read(source, stream).get(entryKey());
         } catch (Exception e) {
             MrityuDemo.LOGGER.error(errorMessage(), e);
         }
